@@ -1,0 +1,6 @@
+package com.dranomex.leader.parkzoo;
+
+
+public class ProfileActivity extends LocalizedActivity {
+
+}

@@ -1,0 +1,7 @@
+package com.dranomex.leader.parkzoo.fragments;
+
+import com.dranomex.leader.parkzoo.providers.MeetCard;
+
+public interface OnItemActionListener {
+    void onActionTapCard(int index, MeetCard meetCard);
+}

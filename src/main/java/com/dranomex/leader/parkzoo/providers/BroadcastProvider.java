@@ -1,0 +1,24 @@
+package com.dranomex.leader.parkzoo.providers;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
+
+public class BroadcastProvider extends BaseProvider {
+
+    public BroadcastProvider(SQLiteDatabase db, String language) {
+        super(db, language);
+    }
+
+    /** The exposition's broadcasts, by ordering. */
+    public ArrayList<Broadcast> selectByExpositionId(long expoId) {
+        ArrayList<Broadcast> broadcasts = new ArrayList<>();
+        try (Cursor cursor = mDb.query("Broadcasts", null, "exposition_id = ?",
+                new String[]{String.valueOf(expoId)}, null, null, "ordering")) {
+            while (cursor.moveToNext())
+                broadcasts.add(new Broadcast(cursor));
+        }
+        return broadcasts;
+    }
+}

@@ -8,14 +8,20 @@ import android.database.Cursor;
  */
 public class MeetCard {
 
+    private final long mId;
     private final String mMeetNum;
     private final long mDate;
     private final CodeUserProfile mVisitor;
 
     public MeetCard(Cursor meetCursor, CodeUserProfile visitorOrNull) {
+        mId = meetCursor.getLong(meetCursor.getColumnIndexOrThrow("_id"));
         mMeetNum = meetCursor.getString(meetCursor.getColumnIndexOrThrow("meet_num"));
         mDate = meetCursor.getLong(meetCursor.getColumnIndexOrThrow("date"));
         mVisitor = visitorOrNull;
+    }
+
+    public long getId() {
+        return mId;
     }
 
     public String getMeetNum() {

@@ -15,6 +15,13 @@ public class Exposition {
     private final String mRubricators;
     private final String mVisitorCode;
     private final int mIsVisitor;
+    private final String mName;
+    private final String mNameEn;
+    private final String mDescription;
+    private final String mDescriptionEn;
+    private final String mDescHtml;
+    private final long mDateStart;
+    private final long mDateFinish;
     private final String mShortName;
     private final String mShortNameEn;
     private final String mAdditionalInfo;
@@ -30,6 +37,13 @@ public class Exposition {
         mRubricators = cursor.getString(cursor.getColumnIndexOrThrow("rubricators"));
         mVisitorCode = cursor.getString(cursor.getColumnIndexOrThrow("visitor_code"));
         mIsVisitor = cursor.getInt(cursor.getColumnIndexOrThrow("is_visitor"));
+        mName = cursor.getString(cursor.getColumnIndexOrThrow("name"));
+        mNameEn = cursor.getString(cursor.getColumnIndexOrThrow("name_en"));
+        mDescription = cursor.getString(cursor.getColumnIndexOrThrow("description"));
+        mDescriptionEn = cursor.getString(cursor.getColumnIndexOrThrow("description_en"));
+        mDescHtml = cursor.getString(cursor.getColumnIndexOrThrow("desc_html"));
+        mDateStart = cursor.getLong(cursor.getColumnIndexOrThrow("date_start"));
+        mDateFinish = cursor.getLong(cursor.getColumnIndexOrThrow("date_finish"));
         mShortName = cursor.getString(cursor.getColumnIndexOrThrow("short_name"));
         mShortNameEn = cursor.getString(cursor.getColumnIndexOrThrow("short_name_en"));
         mAdditionalInfo = cursor.getString(cursor.getColumnIndexOrThrow("additional_info"));
@@ -69,6 +83,31 @@ public class Exposition {
 
     public String getShortName(String lang) {
         return BaseProvider.isRussian(lang) ? mShortName : mShortNameEn;
+    }
+
+    public String getName(String lang) {
+        return BaseProvider.isRussian(lang) ? mName : mNameEn;
+    }
+
+    public long getDateStart() {
+        return mDateStart;
+    }
+
+    public long getDateFinish() {
+        return mDateFinish;
+    }
+
+    /** For "ru" desc_html when present, else description; description_en otherwise; "" for NULL. */
+    public String getDescription(String lang) {
+        String description = !BaseProvider.isRussian(lang) ? mDescriptionEn
+                : TextUtils.isEmpty(mDescHtml) ? mDescription : mDescHtml;
+        return description == null ? "" : description;
+    }
+
+    /** The contact info for lang; "" when the column is NULL. */
+    public String getContactInfo(String lang) {
+        String contactInfo = BaseProvider.isRussian(lang) ? mContactInfo : mContactInfoEn;
+        return contactInfo == null ? "" : contactInfo;
     }
 
     /** The additional info for lang; "" when the column is NULL. */

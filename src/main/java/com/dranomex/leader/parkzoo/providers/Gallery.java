@@ -1,6 +1,9 @@
 package com.dranomex.leader.parkzoo.providers;
 
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
 
 /**
  * One CompGallery or ExpoGallery row.
@@ -17,6 +20,17 @@ public class Gallery {
         mUrl = cursor.getString(cursor.getColumnIndexOrThrow("url"));
         mTitle = cursor.getString(cursor.getColumnIndexOrThrow("title"));
         mTitleEn = cursor.getString(cursor.getColumnIndexOrThrow("title_en"));
+    }
+
+    /** The rows of table whose column is id, by _id. */
+    static ArrayList<Gallery> select(SQLiteDatabase db, String table, String column, long id) {
+        ArrayList<Gallery> gallery = new ArrayList<>();
+        try (Cursor cursor = db.query(table, null, column + " = ?",
+                new String[]{String.valueOf(id)}, null, null, "_id")) {
+            while (cursor.moveToNext())
+                gallery.add(new Gallery(cursor));
+        }
+        return gallery;
     }
 
     public long getId() {

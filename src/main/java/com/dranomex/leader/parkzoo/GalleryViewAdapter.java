@@ -1,31 +1,55 @@
 package com.dranomex.leader.parkzoo;
 
 import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
 import com.dranomex.leader.parkzoo.providers.Gallery;
+import com.dranomex.leader.parkzoo.utils.AuxManager;
 
 import java.util.ArrayList;
 
-public class GalleryViewAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> {
+/**
+ * Gallery pictures in grid cells, loaded from the API host; a tap hands its position to the listener.
+ */
+public class GalleryViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public interface CallbackListener {
         void onClick(int position);
     }
 
+    private final Context mContext;
+    private final ArrayList<Gallery> mItems;
+    private final CallbackListener mListener;
+    private final String mApiHost;
+
     public GalleryViewAdapter(Context context, ArrayList<Gallery> items, CallbackListener listener) {
+        mContext = context;
+        mItems = items;
+        mListener = listener;
+        mApiHost = AuxManager.getInstance(context).getApiHost();
     }
 
     @Override
-    public androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_cell_gallery, parent, false);
+        RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) {
+        };
+        view.setOnClickListener(v -> mListener.onClick(holder.getBindingAdapterPosition()));
+        return holder;
     }
 
     @Override
-    public void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Glide.with(mContext).load(mApiHost + mItems.get(position).getUrl()).centerCrop().into((ImageView) holder.itemView);
     }
 
     @Override
     public int getItemCount() {
-        return 0;
+        return mItems.size();
     }
 }

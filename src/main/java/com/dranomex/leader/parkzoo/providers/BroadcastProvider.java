@@ -17,8 +17,16 @@ public class BroadcastProvider extends BaseProvider {
         try (Cursor cursor = mDb.query("Broadcasts", null, "exposition_id = ?",
                 new String[]{String.valueOf(expoId)}, null, null, "ordering")) {
             while (cursor.moveToNext())
-                broadcasts.add(new Broadcast(cursor));
+                broadcasts.add(new Broadcast(cursor, mLanguage));
         }
         return broadcasts;
+    }
+
+    /** Returns null when no broadcast has this id. */
+    public Broadcast select(long id) {
+        try (Cursor cursor = mDb.query("Broadcasts", null, "_id = ?",
+                new String[]{String.valueOf(id)}, null, null, null)) {
+            return cursor.moveToFirst() ? new Broadcast(cursor, mLanguage) : null;
+        }
     }
 }

@@ -24,6 +24,10 @@ public class Exposition {
     private final String mDrivingDirections;
     private final String mLayoutRegions;
     private final String mLayoutExpo;
+    private final String mName;
+    private final String mNameEn;
+    private final String mChatVisitor;
+    private final String mChatExhibitor;
 
     Exposition(Cursor cursor) {
         mId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
@@ -39,6 +43,10 @@ public class Exposition {
         mDrivingDirections = cursor.getString(cursor.getColumnIndexOrThrow("driving_directions"));
         mLayoutRegions = cursor.getString(cursor.getColumnIndexOrThrow("layout_regions"));
         mLayoutExpo = cursor.getString(cursor.getColumnIndexOrThrow("layout_expo"));
+        mName = cursor.getString(cursor.getColumnIndexOrThrow("name"));
+        mNameEn = cursor.getString(cursor.getColumnIndexOrThrow("name_en"));
+        mChatVisitor = cursor.getString(cursor.getColumnIndexOrThrow("chat_visitor"));
+        mChatExhibitor = cursor.getString(cursor.getColumnIndexOrThrow("chat_exhibitor"));
     }
 
     public long getId() {
@@ -69,6 +77,15 @@ public class Exposition {
 
     public String getShortName(String lang) {
         return BaseProvider.isRussian(lang) ? mShortName : mShortNameEn;
+    }
+
+    public String getName(String lang) {
+        return BaseProvider.isRussian(lang) ? mName : mNameEn;
+    }
+
+    /** The support chat links, one a line: chat_exhibitor when available as for manager, else chat_visitor. */
+    public String getSupportChatLinks() {
+        return isAvailableAsForManager() ? mChatExhibitor : mChatVisitor;
     }
 
     /** The additional info for lang; "" when the column is NULL. */

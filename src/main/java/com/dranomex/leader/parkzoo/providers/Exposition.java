@@ -31,6 +31,8 @@ public class Exposition {
     private final String mDrivingDirections;
     private final String mLayoutRegions;
     private final String mLayoutExpo;
+    private final String mChatVisitor;
+    private final String mChatExhibitor;
 
     Exposition(Cursor cursor) {
         mId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
@@ -53,6 +55,8 @@ public class Exposition {
         mDrivingDirections = cursor.getString(cursor.getColumnIndexOrThrow("driving_directions"));
         mLayoutRegions = cursor.getString(cursor.getColumnIndexOrThrow("layout_regions"));
         mLayoutExpo = cursor.getString(cursor.getColumnIndexOrThrow("layout_expo"));
+        mChatVisitor = cursor.getString(cursor.getColumnIndexOrThrow("chat_visitor"));
+        mChatExhibitor = cursor.getString(cursor.getColumnIndexOrThrow("chat_exhibitor"));
     }
 
     public long getId() {
@@ -108,6 +112,11 @@ public class Exposition {
     public String getContactInfo(String lang) {
         String contactInfo = BaseProvider.isRussian(lang) ? mContactInfo : mContactInfoEn;
         return contactInfo == null ? "" : contactInfo;
+    }
+
+    /** The support chat links, one a line: chat_exhibitor when available as for manager, else chat_visitor. */
+    public String getSupportChatLinks() {
+        return isAvailableAsForManager() ? mChatExhibitor : mChatVisitor;
     }
 
     /** The additional info for lang; "" when the column is NULL. */

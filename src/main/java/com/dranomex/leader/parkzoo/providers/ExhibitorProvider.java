@@ -24,10 +24,19 @@ public class ExhibitorProvider extends BaseProvider {
         }
     }
 
+    /** The exposition's exhibitors, by _id. */
+    public ArrayList<Exhibitor> selectByExpositionId(long expoId) {
+        return selectWhere("exposition_id = ?", expoId);
+    }
+
     /** The exposition's exhibitors whose scheme_pos is neither NULL nor empty, by _id. */
     public ArrayList<Exhibitor> selectExhibitorsWithSchemePos(long expoId) {
+        return selectWhere(WITH_SCHEME_POS, expoId);
+    }
+
+    private ArrayList<Exhibitor> selectWhere(String selection, long expoId) {
         ArrayList<Exhibitor> exhibitors = new ArrayList<>();
-        try (Cursor cursor = mDb.query("Exhibitors", null, WITH_SCHEME_POS,
+        try (Cursor cursor = mDb.query("Exhibitors", null, selection,
                 new String[]{String.valueOf(expoId)}, null, null, "_id")) {
             while (cursor.moveToNext())
                 exhibitors.add(new Exhibitor(cursor));

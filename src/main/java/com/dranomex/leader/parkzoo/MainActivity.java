@@ -219,7 +219,8 @@ public class MainActivity extends LocalizedActivity implements ExpositionFragmen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && data != null) {
+        // 901: the ticket screen MainMenuFragment starts; results of screens a fragment started go to that fragment.
+        if (requestCode == 901 && resultCode == RESULT_OK && data != null) {
             processNavigationResult(data);
         }
     }

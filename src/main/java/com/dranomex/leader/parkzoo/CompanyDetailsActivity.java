@@ -184,6 +184,7 @@ public class CompanyDetailsActivity extends LocalizedActivity {
         mCompanyNameTextView = findViewById(R.id.companyNameTextView);
         mCompanyDescriptionTextView = findViewById(R.id.companyDescriptionTextView);
         mLogoImageView = findViewById(R.id.logoImageView);
+        mLogoImageView.setOnClickListener(new CatalogOpenListener(this));
         mMoreButton = findViewById(R.id.moreButton);
         mShowOnMapTextView = findViewById(R.id.showOnMapTextView);
         mWebsiteTextView = findViewById(R.id.websiteTextView);

@@ -125,7 +125,13 @@ public class ParticipantsTest {
         List<String> rubricators = new ArrayList<>();
         collectTexts(details.findViewById(R.id.rubricatorsLinearLayout), rubricators);
         assertEquals(new HashSet<>(Arrays.asList("Animals", "Cats", "Dogs", "Services", "Feed")), new HashSet<>(rubricators));
-        assertTrue(((RecyclerView) details.findViewById(R.id.compGalleryRecyclerView)).getAdapter() instanceof GalleryViewAdapter);
+        RecyclerView gallery = details.findViewById(R.id.compGalleryRecyclerView);
+        TestApp.idle();
+        gallery.getChildAt(1).performClick();
+        Intent viewer = shadowOf(details).getNextStartedActivity();
+        assertEquals(ImageUrlActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(101L, viewer.getLongExtra("compId", -1));
+        assertEquals(1, viewer.getIntExtra("index", -1));
 
         details.findViewById(R.id.matchmakingButton).performClick();
         assertEquals("https://cabinet.exhibition.example/en/companies/company/101",

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.dranomex.leader.parkzoo.fragments.AdditionalInfoFragment;
@@ -83,10 +84,9 @@ public class MainActivity extends LocalizedActivity implements ExpositionFragmen
 
         mExpositionId = pickCurrentExposition();
         if (mExpositionId < 0) {
+            setupBottomNavigationItems(mExpositionId, mDatabaseManager, this, mBottomNavigationView);
             startService(new Intent(this, ServiceDranomexApi.class));
-        }
-        setupBottomNavigationItems(mExpositionId, mDatabaseManager, this, mBottomNavigationView);
-        if (mExpositionId >= 0) {
+        } else {
             bindExposition();
             if (savedInstanceState == null) {
                 setBottomMenuItem(R.id.navigation_menu);
@@ -191,7 +191,7 @@ public class MainActivity extends LocalizedActivity implements ExpositionFragmen
 
     private void showFragment(Fragment fragment, boolean addToBackStack) {
         setSearchVisibility(false);
-        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fragmentContainer, fragment);
         if (addToBackStack) {
             transaction.addToBackStack(null);

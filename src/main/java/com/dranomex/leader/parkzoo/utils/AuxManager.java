@@ -14,7 +14,7 @@ import java.util.Locale;
  */
 public class AuxManager {
 
-    public static final String API_HOST_KEY = "api_host";
+    private static final String API_HOST_KEY = "api_host";
     private static final String DESIRED_LANGUAGE_KEY = "desired_language";
     private static final String CURRENT_EXPOSITION_KEY = "current_exposition_id";
     private static final String USER_GUID_KEY = "user_guid";

@@ -7,20 +7,14 @@ import android.database.Cursor;
  */
 public class CodeUserProfile {
 
-    private final String mCode;
     private final String mFullName;
     private final String mPost;
     private final String mCompany;
 
     public CodeUserProfile(Cursor cursor) {
-        mCode = cursor.getString(cursor.getColumnIndexOrThrow("code"));
         mFullName = cursor.getString(cursor.getColumnIndexOrThrow("full_name"));
         mPost = cursor.getString(cursor.getColumnIndexOrThrow("post"));
         mCompany = cursor.getString(cursor.getColumnIndexOrThrow("company"));
-    }
-
-    public String getCode() {
-        return mCode;
     }
 
     public String getFullName() {

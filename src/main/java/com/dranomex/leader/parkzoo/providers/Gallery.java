@@ -10,13 +10,11 @@ import java.util.ArrayList;
  */
 public class Gallery {
 
-    private final long mId;
     private final String mUrl;
     private final String mTitle;
     private final String mTitleEn;
 
     Gallery(Cursor cursor) {
-        mId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
         mUrl = cursor.getString(cursor.getColumnIndexOrThrow("url"));
         mTitle = cursor.getString(cursor.getColumnIndexOrThrow("title"));
         mTitleEn = cursor.getString(cursor.getColumnIndexOrThrow("title_en"));
@@ -31,10 +29,6 @@ public class Gallery {
                 gallery.add(new Gallery(cursor));
         }
         return gallery;
-    }
-
-    public long getId() {
-        return mId;
     }
 
     public String getUrl() {

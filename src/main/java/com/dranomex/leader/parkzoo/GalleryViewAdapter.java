@@ -39,7 +39,12 @@ public class GalleryViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_cell_gallery, parent, false);
         RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) {
         };
-        view.setOnClickListener(v -> mListener.onClick(holder.getBindingAdapterPosition()));
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mListener.onClick(holder.getBindingAdapterPosition());
+            }
+        });
         return holder;
     }
 

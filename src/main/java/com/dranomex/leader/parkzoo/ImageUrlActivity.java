@@ -3,6 +3,7 @@ package com.dranomex.leader.parkzoo;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -54,7 +55,12 @@ public class ImageUrlActivity extends LocalizedActivity {
             }
         }
         mImageView = new ImageView(this);
-        mImageView.setOnClickListener(v -> showPicture(mIndex + 1));
+        mImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showPicture(mIndex + 1);
+            }
+        });
         setContentView(mImageView);
         showPicture(intent.getIntExtra("index", 0));
     }

@@ -3,6 +3,7 @@ package com.dranomex.leader.parkzoo;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -299,10 +300,13 @@ public class MainActivity extends LocalizedActivity implements ExpositionFragmen
         }
         new AlertDialog.Builder(this)
                 .setTitle(R.string.main_menu_item_expositions)
-                .setItems(names, (dialog, which) -> {
-                    mExpositionId = expositionIds.get(which);
-                    mAuxManager.setCurrentExpositionId(mExpositionId);
-                    showExposition();
+                .setItems(names, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        mExpositionId = expositionIds.get(which);
+                        mAuxManager.setCurrentExpositionId(mExpositionId);
+                        showExposition();
+                    }
                 })
                 .show();
     }
@@ -315,13 +319,22 @@ public class MainActivity extends LocalizedActivity implements ExpositionFragmen
         new AlertDialog.Builder(this)
                 .setTitle(R.string.main_menu_item_activation_code)
                 .setView(codeEditText)
-                .setPositiveButton(android.R.string.ok, (dialog, which) ->
-                        ServiceDranomexApi.sendActivationCode(this, codeEditText.getText().toString(), answer ->
-                                new AlertDialog.Builder(this)
-                                        .setTitle(R.string.main_menu_item_activation_code)
-                                        .setMessage(answer)
-                                        .setPositiveButton(android.R.string.ok, null)
-                                        .show()))
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        ServiceDranomexApi.sendActivationCode(MainActivity.this, codeEditText.getText().toString(),
+                                new ServiceDranomexApi.AnswerListener() {
+                                    @Override
+                                    public void onAnswer(String answer) {
+                                        new AlertDialog.Builder(MainActivity.this)
+                                                .setTitle(R.string.main_menu_item_activation_code)
+                                                .setMessage(answer)
+                                                .setPositiveButton(android.R.string.ok, null)
+                                                .show();
+                                    }
+                                });
+                    }
+                })
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
     }
@@ -330,9 +343,12 @@ public class MainActivity extends LocalizedActivity implements ExpositionFragmen
         final String[] languages = {"ru", "en"};
         new AlertDialog.Builder(this)
                 .setTitle(R.string.language_dialog_title)
-                .setItems(R.array.languages, (dialog, which) -> {
-                    mAuxManager.setDesiredLanguage(languages[which]);
-                    recreate();
+                .setItems(R.array.languages, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        mAuxManager.setDesiredLanguage(languages[which]);
+                        recreate();
+                    }
                 })
                 .show();
     }
@@ -345,14 +361,17 @@ public class MainActivity extends LocalizedActivity implements ExpositionFragmen
         new AlertDialog.Builder(this)
                 .setTitle(R.string.main_menu_item_exit)
                 .setMessage(R.string.logout_dialog_message)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-                    String userGuid = mUserProfile.getUserGuid();
-                    mAuxManager.setUserGuid(null);
-                    mAuxManager.setCurrentExpositionId(-1);
-                    DatabaseManager.deleteDatabase(this, userGuid);
-                    startActivity(new Intent(this, MainActivity.class)
-                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
-                    finish();
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        String userGuid = mUserProfile.getUserGuid();
+                        mAuxManager.setUserGuid(null);
+                        mAuxManager.setCurrentExpositionId(-1);
+                        DatabaseManager.deleteDatabase(MainActivity.this, userGuid);
+                        startActivity(new Intent(MainActivity.this, MainActivity.class)
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                        finish();
+                    }
                 })
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
@@ -374,11 +393,14 @@ public class MainActivity extends LocalizedActivity implements ExpositionFragmen
         new AlertDialog.Builder(this)
                 .setTitle(R.string.new_meet_badge_code)
                 .setView(codeEditText)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-                    new ManagerMeetProvider(mDatabaseManager.getDb(), mAuxManager.getDesiredLanguage())
-                            .insertNewMeet(mExpositionId, codeEditText.getText().toString().trim());
-                    startService(new Intent(this, ServiceDranomexApi.class).putExtra("COMMAND_NAME", "UPLOAD_DATA"));
-                    setBottomMenuItem(R.id.navigation_meets);
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        new ManagerMeetProvider(mDatabaseManager.getDb(), mAuxManager.getDesiredLanguage())
+                                .insertNewMeet(mExpositionId, codeEditText.getText().toString().trim());
+                        startService(new Intent(MainActivity.this, ServiceDranomexApi.class).putExtra("COMMAND_NAME", "UPLOAD_DATA"));
+                        setBottomMenuItem(R.id.navigation_meets);
+                    }
                 })
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();

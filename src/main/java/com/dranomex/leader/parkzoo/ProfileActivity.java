@@ -2,6 +2,7 @@ package com.dranomex.leader.parkzoo;
 
 import android.content.ContentValues;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 import com.dranomex.leader.parkzoo.providers.ProfileProvider;
@@ -31,13 +32,16 @@ public class ProfileActivity extends LocalizedActivity {
         for (int i = 0; i < COLUMNS.length; i++) {
             ((EditText) findViewById(EDIT_TEXT_IDS[i])).setText(profile.getAsString(COLUMNS[i]));
         }
-        findViewById(R.id.saveButton).setOnClickListener(v -> {
-            ContentValues person = new ContentValues();
-            for (int i = 0; i < COLUMNS.length; i++) {
-                person.put(COLUMNS[i], ((EditText) findViewById(EDIT_TEXT_IDS[i])).getText().toString().trim());
+        findViewById(R.id.saveButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ContentValues person = new ContentValues();
+                for (int i = 0; i < COLUMNS.length; i++) {
+                    person.put(COLUMNS[i], ((EditText) findViewById(EDIT_TEXT_IDS[i])).getText().toString().trim());
+                }
+                profileProvider.save(userGuid, person);
+                finish();
             }
-            profileProvider.save(userGuid, person);
-            finish();
         });
     }
 }

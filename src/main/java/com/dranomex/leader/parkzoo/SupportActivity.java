@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
@@ -40,8 +42,12 @@ public class SupportActivity extends LocalizedActivity {
         ListView listView = new ListView(this);
         listView.setAdapter(new SimpleAdapter(this, rows, R.layout.cell_support_chat,
                 new String[]{"icon", "link"}, new int[]{R.id.chatIconImageView, R.id.chatLinkTextView}));
-        listView.setOnItemClickListener((parent, view, position, id) ->
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(supportChats.get(position).getLink()))));
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(supportChats.get(position).getLink())));
+            }
+        });
         setContentView(listView);
     }
 }

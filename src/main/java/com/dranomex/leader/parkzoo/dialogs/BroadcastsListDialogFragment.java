@@ -1,6 +1,7 @@
 package com.dranomex.leader.parkzoo.dialogs;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -39,7 +40,12 @@ public class BroadcastsListDialogFragment extends DialogFragment {
         }
         return new AlertDialog.Builder(requireContext())
                 .setTitle(R.string.main_menu_item_broadcasts)
-                .setItems(names, (dialog, which) -> ((MainActivity) requireActivity()).showStreamingActivity(broadcasts.get(which).getId()))
+                .setItems(names, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        ((MainActivity) requireActivity()).showStreamingActivity(broadcasts.get(which).getId());
+                    }
+                })
                 .create();
     }
 }

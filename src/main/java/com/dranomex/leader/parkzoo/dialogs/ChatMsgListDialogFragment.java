@@ -1,6 +1,7 @@
 package com.dranomex.leader.parkzoo.dialogs;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -40,8 +41,13 @@ public class ChatMsgListDialogFragment extends DialogFragment {
         }
         return new AlertDialog.Builder(requireContext())
                 .setTitle(R.string.main_menu_item_notifications)
-                .setItems(items, (dialog, which) -> startActivity(new Intent(requireContext(), ChatMsgActivity.class)
-                        .putExtra(ChatMsgActivity.CHAT_MSG_ID_BUNDLE_KEY, chatMsgs.get(which).getId())))
+                .setItems(items, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        startActivity(new Intent(requireContext(), ChatMsgActivity.class)
+                                .putExtra(ChatMsgActivity.CHAT_MSG_ID_BUNDLE_KEY, chatMsgs.get(which).getId()));
+                    }
+                })
                 .create();
     }
 }

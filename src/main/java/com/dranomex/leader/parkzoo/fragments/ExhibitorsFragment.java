@@ -10,6 +10,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import androidx.annotation.NonNull;
@@ -85,8 +86,12 @@ public class ExhibitorsFragment extends Fragment implements ExhibitorViewHolder.
                     .fitCenter().into(holder.mLogoImageView);
             holder.mCheckBox.setOnCheckedChangeListener(null);
             holder.mCheckBox.setChecked(company.isFavorite(mExpositionId));
-            holder.mCheckBox.setOnCheckedChangeListener((buttonView, isChecked) ->
-                    onCheckedChange(holder.getAdapterPosition(), isChecked));
+            holder.mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    onCheckedChange(holder.getAdapterPosition(), isChecked);
+                }
+            });
         }
 
         @Override

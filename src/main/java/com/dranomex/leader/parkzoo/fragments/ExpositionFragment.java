@@ -1,6 +1,7 @@
 package com.dranomex.leader.parkzoo.fragments;
 
 import android.os.Bundle;
+import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.core.text.HtmlCompat;
 import androidx.fragment.app.Fragment;
 
 import com.dranomex.leader.parkzoo.providers.Exposition;
@@ -67,7 +67,7 @@ public class ExpositionFragment extends Fragment {
         textView.setText(TextUtils.concat(exposition.getName(lang), "\n",
                 SystemUtils.dateLongToString(exposition.getDateStart(), DATE_FORMAT), " - ",
                 SystemUtils.dateLongToString(exposition.getDateFinish(), DATE_FORMAT), "\n\n",
-                HtmlCompat.fromHtml(text.replace("\n", "<br>"), HtmlCompat.FROM_HTML_MODE_LEGACY)));
+                Html.fromHtml(text.replace("\n", "<br>"))));
         ScrollView scrollView = new ScrollView(requireContext());
         scrollView.addView(textView);
         return scrollView;

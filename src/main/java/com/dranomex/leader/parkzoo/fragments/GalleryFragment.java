@@ -32,10 +32,15 @@ public class GalleryFragment extends Fragment {
         recyclerView.setAdapter(new GalleryViewAdapter(requireContext(),
                 new ExpoGalleryProvider(ExpositionFragment.databaseManager(this).getDb(),
                         AuxManager.getInstance(requireContext()).getDesiredLanguage()).selectByExpoId(expositionId),
-                position -> startActivity(new Intent(requireContext(), ImageUrlActivity.class)
-                        .putExtra(ImageUrlActivity.EXPOSITION_ID_KEY, expositionId)
-                        .putExtra("index", position)
-                        .putExtra("title", getString(R.string.main_menu_item_photo_gallery)))));
+                new GalleryViewAdapter.CallbackListener() {
+                    @Override
+                    public void onClick(int position) {
+                        startActivity(new Intent(requireContext(), ImageUrlActivity.class)
+                                .putExtra(ImageUrlActivity.EXPOSITION_ID_KEY, expositionId)
+                                .putExtra("index", position)
+                                .putExtra("title", getString(R.string.main_menu_item_photo_gallery)));
+                    }
+                }));
         return recyclerView;
     }
 }

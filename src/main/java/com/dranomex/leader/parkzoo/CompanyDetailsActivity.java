@@ -312,11 +312,11 @@ public class CompanyDetailsActivity extends LocalizedActivity {
 
             String description = mCompany.getDescriptionLocalized();
             if (!TextUtils.isEmpty(description)) {
-                // Html.fromHtml collapses plain newlines, so they become <br/> first. Null or
-                // empty text is passed through unchanged.
+                // Html.fromHtml collapses plain newlines, so they become <br/> first. Empty text
+                // is passed through unchanged; null, on which Html.fromHtml throws, shows as empty.
                 description = description.replace("\n", "<br/>");
             }
-            mCompanyDescriptionTextView.setText(Html.fromHtml(description));
+            mCompanyDescriptionTextView.setText(description == null ? "" : Html.fromHtml(description));
             mCompanyNameTextView.setText(Html.fromHtml(mCompany.getNameLocalized()));
 
             if (!TextUtils.isEmpty(mSpaceNumber)) {
@@ -356,8 +356,8 @@ public class CompanyDetailsActivity extends LocalizedActivity {
             }
 
             // Before the first layout pass getLineCount() returns 0, so this branch usually hides
-            // More. The posted checks below recompute its visibility once real line counts exist.
-            // Text longer than 5 lines is cut to 3.
+            // More. The first posted check below cuts text longer than 5 lines to 3 once real line
+            // counts exist, and the posted checks recompute the visibility of More.
             if (mCompanyDescriptionTextView.getLineCount() > 5) {
                 mCompanyDescriptionTextView.setMaxLines(3);
             } else {
@@ -367,6 +367,8 @@ public class CompanyDetailsActivity extends LocalizedActivity {
             mCompanyDescriptionTextView.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (mCompanyDescriptionTextView.getLineCount() > 5)
+                        mCompanyDescriptionTextView.setMaxLines(3);
                     if (mCompanyDescriptionTextView.getLineCount() > mCompanyDescriptionTextView.getMaxLines()) {
                         mMoreButton.setVisibility(View.VISIBLE);
                     } else {

@@ -1,5 +1,6 @@
 package com.dranomex.leader.parkzoo;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,9 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.util.Base64;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
 
@@ -29,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +50,7 @@ public class ExpositionMapTest {
     }
 
     @Test
-    public void layoutMapShowsEachHallsStandsAndOpensATappedCompany() {
+    public void layoutMapShowsEachHallsStandsAndOpensATappedCompany() throws Exception {
         MainActivity activity = TestApp.start();
         Fragment map = openFromMenu(activity, MainMenuFragment.MainMenuItem.layout);
         TabLayout tabs = map.getView().findViewById(R.id.mapTabLayout);
@@ -60,17 +65,36 @@ public class ExpositionMapTest {
         assertFalse(hall2.contains("linkClick(this,101)"));
         assertTrue(hall2.contains("linkClick(this,102)"));
         WebView webView = map.getView().findViewById(R.id.webView);
-        ExpositionMapFragment.JavaScriptInterface bridge =
+        final ExpositionMapFragment.JavaScriptInterface bridge =
                 (ExpositionMapFragment.JavaScriptInterface) shadowOf(webView).getJavascriptInterface("LeadER");
         String image = bridge.getImageBase64Data();
-        assertEquals(image(activity, 4, 1).readFromFile(activity, "en").trim(),
-                new String(Base64.decode(image.substring(image.indexOf(',') + 1), Base64.DEFAULT)));
+        assertArrayEquals(image(activity, 4, 1).readFromFile(activity, "en"),
+                Base64.decode(image.substring(image.indexOf(',') + 1), Base64.DEFAULT));
+        ProgressBar progressBar = map.getView().findViewById(R.id.progressBar);
+        Thread pageScript = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                bridge.done();
+            }
+        });
+        pageScript.start();
+        pageScript.join();
+        assertEquals(View.VISIBLE, progressBar.getVisibility());
+        TestApp.idle();
+        assertEquals(View.GONE, progressBar.getVisibility());
 
         bridge.linkClick("", 102);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(CompanyDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(102, intent.getLongExtra("company_id", -1));
         assertTrue(intent.getBooleanExtra("hide_bottom_bar", false));
+
+        byte[] png = Files.readAllBytes(Paths.get("stubs/files/logos/zoofeed.png"));
+        Files.write(image(activity, 4, 0).getImageLocalFile(activity, "en").toPath(), png);
+        tabs.getTabAt(0).select();
+        image = ((ExpositionMapFragment.JavaScriptInterface) shadowOf(webView).getJavascriptInterface("LeadER"))
+                .getImageBase64Data();
+        assertArrayEquals(png, Base64.decode(image.substring(image.indexOf(',') + 1), Base64.DEFAULT));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
@@ -156,5 +157,14 @@ public class ParticipantsTest {
         shadowOf(activity).receiveResult(request, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
         assertTrue(shown(activity) instanceof ExpositionMapFragment);
         assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+
+        ContentValues noDescription = new ContentValues();
+        noDescription.putNull("description_en");
+        DatabaseManager.getInstance(activity, activity.getUserGUID()).getDb()
+                .update("Companies", noDescription, "_id = ?", new String[]{"103"});
+        row(showList(activity, R.id.navigation_exhibitors), 2).itemView.performClick();
+        details = Robolectric.buildActivity(CompanyDetailsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("", text(details, R.id.companyDescriptionTextView));
+        assertEquals("https://birdhouse.example", text(details, R.id.websiteTextView));
     }
 }

@@ -210,8 +210,14 @@ public class ExpositionMapFragment extends Fragment {
         @JavascriptInterface
         public void done() {
             DranomexHelper.logVerbose(LOG_TAG, "done done done");
+            // Bridge methods run on a background thread, so the view is touched on the UI thread.
             try {
-                mProgressBar.setVisibility(View.GONE);
+                mProgressBar.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mProgressBar.setVisibility(View.GONE);
+                    }
+                });
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -268,8 +274,9 @@ public class ExpositionMapFragment extends Fragment {
         ArrayList<MobAppImage> mobAppImages;
         int mapliNdex = 0;
 
-        // init() runs again after every OK result from the details screen, so the tabs are cleared
-        // before being rebuilt.
+        // init() runs again after every OK result from the details screen, so the tabs and the
+        // listener added below are cleared before being rebuilt.
+        mMapTabLayout.clearOnTabSelectedListeners();
         mMapTabLayout.removeAllTabs();
 
 

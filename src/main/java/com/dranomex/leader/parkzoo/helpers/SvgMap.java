@@ -9,7 +9,7 @@ import com.dranomex.leader.parkzoo.providers.Exhibitor;
 import com.dranomex.leader.parkzoo.providers.MobAppImage;
 import com.dranomex.leader.parkzoo.utils.AuxManager;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -89,10 +89,9 @@ public class SvgMap{
         String encodedString = null;
 
         try {
-            // The file is read as a string and trimmed at both ends. It is then re-encoded as
-            // UTF-8 before Base64.
-            encodedString = Base64.encodeToString((mMobAppImage.readFromFile(mContext, currentLanguage)).trim().getBytes("UTF-8"), Base64.DEFAULT);
-        } catch (UnsupportedEncodingException e) {
+            // The file's bytes are encoded as they are, so a PNG or JPEG stays intact.
+            encodedString = Base64.encodeToString(mMobAppImage.readFromFile(mContext, currentLanguage), Base64.DEFAULT);
+        } catch (IOException e) {
             e.printStackTrace();
         }
 

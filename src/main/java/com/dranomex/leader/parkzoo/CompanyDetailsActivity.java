@@ -202,7 +202,7 @@ public class CompanyDetailsActivity extends LocalizedActivity {
         toolbar.setTitle(Html.fromHtml(mCompany.getNameLocalized()));
         loadData();
 
-        mFavoriteCheckBox = (CheckBox) findViewById(R.id.checkBox);
+        mFavoriteCheckBox = findViewById(R.id.checkBox);
         // The checkbox is set before its listener is attached, so loading the stored state does
         // not toggle the favorite, start an upload or set a result. Keep this order.
         mFavoriteCheckBox.setChecked(mCompany.isFavorite(mExpositionId));

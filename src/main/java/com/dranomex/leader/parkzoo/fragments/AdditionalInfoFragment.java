@@ -68,7 +68,7 @@ public class AdditionalInfoFragment extends Fragment {
         // the same WebView instead of inflating a new one.
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_additional_info, container, false);
-            mWebView = (WebView) mView.findViewById(R.id.webView);
+            mWebView = mView.findViewById(R.id.webView);
         }
         return mView;
     }

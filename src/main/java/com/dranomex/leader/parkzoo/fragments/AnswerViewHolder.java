@@ -70,16 +70,16 @@ public class AnswerViewHolder extends RecyclerView.ViewHolder {
         super(view);
         mRecyclerViewAdapter = recyclerViewAdapter;
         mAnswerListener = answerListener;
-        mEditText = (EditText)view.findViewById(R.id.editText);
-        mTextView = (TextView)view.findViewById(R.id.email_text_view);
+        mEditText = view.findViewById(R.id.editText);
+        mTextView = view.findViewById(R.id.email_text_view);
         mParentLayout = view.findViewById(R.id.relativeLayout);
-        mRatingBar = (RatingBar)view.findViewById(R.id.ratingBar);
-        mQuestionTextView = (TextView) view.findViewById(R.id.questionTextView);
-        mDatePicker = (DatePicker) view.findViewById(R.id.datePicker);
-        mTimePicker = (TimePicker) view.findViewById(R.id.timePicker);
-        mFirstRadioButton = (RadioButton)view.findViewById(R.id.firstRadioButton);
-        mSecondRadioButton = (RadioButton) view.findViewById(R.id.secondRadioButton);
-        mSpinner = (Spinner) view.findViewById(R.id.languageSpinner);
+        mRatingBar = view.findViewById(R.id.ratingBar);
+        mQuestionTextView = view.findViewById(R.id.questionTextView);
+        mDatePicker = view.findViewById(R.id.datePicker);
+        mTimePicker = view.findViewById(R.id.timePicker);
+        mFirstRadioButton = view.findViewById(R.id.firstRadioButton);
+        mSecondRadioButton = view.findViewById(R.id.secondRadioButton);
+        mSpinner = view.findViewById(R.id.languageSpinner);
         // The two buttons act as a pair: checking one unchecks the other. If the user checks the
         // first while the second was checked, the second's listener fires first and reports its
         // own text. Then the first reports, so the last report is always the button the user

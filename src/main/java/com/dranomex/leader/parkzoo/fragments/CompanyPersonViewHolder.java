@@ -25,14 +25,14 @@ public class CompanyPersonViewHolder extends RecyclerView.ViewHolder {
 
     public CompanyPersonViewHolder (View view) {
         super(view);
-        mFullNameTextView = (TextView) view.findViewById(R.id.fullNameTextView);
-        mAvatarImageView = (ImageView) view.findViewById(R.id.avatarImageView);
-        mPostTextView = (TextView) view.findViewById(R.id.postTextView);
-        mEmailTextView = (TextView) view.findViewById(R.id.emailTextView);
-        mPhoneTextView = (TextView) view.findViewById(R.id.phoneTextView);
-        mWhatsappTextView = (TextView) view.findViewById(R.id.whatsappTextView);
-        mTelegramTextView =(TextView) view.findViewById(R.id.telegramTextView);
-        mMobilePhoneTextview =(TextView) view.findViewById(R.id.mobilephoneTextView);
+        mFullNameTextView = view.findViewById(R.id.fullNameTextView);
+        mAvatarImageView = view.findViewById(R.id.avatarImageView);
+        mPostTextView = view.findViewById(R.id.postTextView);
+        mEmailTextView = view.findViewById(R.id.emailTextView);
+        mPhoneTextView = view.findViewById(R.id.phoneTextView);
+        mWhatsappTextView = view.findViewById(R.id.whatsappTextView);
+        mTelegramTextView = view.findViewById(R.id.telegramTextView);
+        mMobilePhoneTextview = view.findViewById(R.id.mobilephoneTextView);
     }
 
 

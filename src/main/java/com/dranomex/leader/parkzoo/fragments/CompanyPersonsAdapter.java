@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.dranomex.leader.parkzoo.R;
 import com.dranomex.leader.parkzoo.providers.CompanyPerson;
 import com.dranomex.leader.parkzoo.utils.AuxManager;
@@ -59,11 +58,11 @@ public class CompanyPersonsAdapter extends RecyclerView.Adapter<CompanyPersonVie
         // crop. Either branch starts a new load into the view, replacing the image of the person
         // this recycled holder showed before.
         if (!TextUtils.isEmpty(url))
-            ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).load(mApiHost + url).fitCenter())
-                    .circleCrop()).into(holder.mAvatarImageView);
+            Glide.with(mContext).load(mApiHost + url).fitCenter()
+                    .circleCrop().into(holder.mAvatarImageView);
         else
-            ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).load(mContext.getResources().
-                    getDrawable(R.drawable.no_image)).fitCenter()).circleCrop()).into(holder.mAvatarImageView);
+            Glide.with(mContext).load(mContext.getResources().
+                    getDrawable(R.drawable.no_image)).fitCenter().circleCrop().into(holder.mAvatarImageView);
 
         holder.mFullNameTextView.setText(cp.getFullName());
         holder.mPostTextView.setText(cp.getPost());

@@ -36,13 +36,13 @@ public class ExhibitorViewHolder extends RecyclerView.ViewHolder {
         super(view);
         mCallbackListener = callbackListener;
 
-        mSpaceNumberTextView = (TextView)view.findViewById(R.id.spaceNumberTextView);
-        mCompanyNameTextView = (TextView) view.findViewById(R.id.companyNameTextView);
-        mCompanyDescriptionTextView = (TextView) view.findViewById(R.id.companyDescriptionTextView);
-        mCheckBox = (CheckBox) view.findViewById(R.id.checkBox);
-        mLogoImageView = (ImageView)view.findViewById(R.id.logoImageView);
-        mMoreButton = (Button)view.findViewById(R.id.moreButton);
-        mShowOnMapButton = (Button)view.findViewById(R.id.showOnMapButton);
+        mSpaceNumberTextView = view.findViewById(R.id.spaceNumberTextView);
+        mCompanyNameTextView = view.findViewById(R.id.companyNameTextView);
+        mCompanyDescriptionTextView = view.findViewById(R.id.companyDescriptionTextView);
+        mCheckBox = view.findViewById(R.id.checkBox);
+        mLogoImageView = view.findViewById(R.id.logoImageView);
+        mMoreButton = view.findViewById(R.id.moreButton);
+        mShowOnMapButton = view.findViewById(R.id.showOnMapButton);
         mShowOnMapButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -119,23 +119,23 @@ public class ExpositionMapFragment extends Fragment {
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_exposition_map, container, false);
         }
-        mProgressBar = (ProgressBar) mView.findViewById(R.id.progressBar);
-        mTouchImageView = (TouchImageView) mView.findViewById(R.id.touchImageView);
+        mProgressBar = mView.findViewById(R.id.progressBar);
+        mTouchImageView = mView.findViewById(R.id.touchImageView);
 
-        mZoomInImageButton = (ImageButton) mView.findViewById(R.id.zoomInImageButton);
-        mZoomOutImageButton = (ImageButton) mView.findViewById(R.id.zoomOutImageButton);
+        mZoomInImageButton = mView.findViewById(R.id.zoomInImageButton);
+        mZoomOutImageButton = mView.findViewById(R.id.zoomOutImageButton);
 
-        mMapTabLayout = (TabLayout) mView.findViewById(R.id.mapTabLayout);
+        mMapTabLayout = mView.findViewById(R.id.mapTabLayout);
 
-        mWebView = (WebView) mView.findViewById(R.id.webView);
+        mWebView = mView.findViewById(R.id.webView);
 
-        mRegionsListView = (ListView) mView.findViewById(R.id.regionsListView);
+        mRegionsListView = mView.findViewById(R.id.regionsListView);
         return mView;
     }
 
     private void drawHtmlMap(ArrayList<Exhibitor> exhibitors, MobAppImage mobAppImage,
                              long expositionId, long exhibitorId) {
-        mWebView = (WebView) mView.findViewById(R.id.webView);
+        mWebView = mView.findViewById(R.id.webView);
 
         mWebView.getSettings();
         mWebView.getSettings().setAllowFileAccess(true);
@@ -378,7 +378,7 @@ public class ExpositionMapFragment extends Fragment {
         // Image mode loads a plain file, so JavaScript stays off here; HTML mode turns it on in
         // drawHtmlMap.
         if (!mIsHtmlMode) {
-            mWebView = (WebView) mView.findViewById(R.id.webView);
+            mWebView = mView.findViewById(R.id.webView);
 
             mWebView.getSettings().setJavaScriptEnabled(false);
             mWebView.getSettings().setAllowFileAccess(true);

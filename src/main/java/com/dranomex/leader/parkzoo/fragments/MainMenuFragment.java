@@ -249,7 +249,7 @@ public class MainMenuFragment extends Fragment {
             mView = inflater.inflate(R.layout.fragment_menu, container, false);
         }
 
-        mRecyclerView = (RecyclerView) mView.findViewById(R.id.menuRecyclerView);
+        mRecyclerView = mView.findViewById(R.id.menuRecyclerView);
 
         return mView;
     }

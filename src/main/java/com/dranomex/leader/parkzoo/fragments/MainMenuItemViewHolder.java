@@ -22,8 +22,8 @@ public class MainMenuItemViewHolder extends RecyclerView.ViewHolder{
         super(itemView);
         mCallbackListener = callbackListener;
 
-        mTitleTextView = (TextView) itemView.findViewById(R.id.titleTextView);
-        mIconImageView = (ImageView) itemView.findViewById(R.id.iconImageView);
+        mTitleTextView = itemView.findViewById(R.id.titleTextView);
+        mIconImageView = itemView.findViewById(R.id.iconImageView);
 
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -116,10 +116,10 @@ public class MeetCardRecycleViewAdapter extends RecyclerView.Adapter<MeetCardRec
         public ViewHolder(View itemView) {
             super(itemView);
 
-            mVisitorName = (TextView) itemView.findViewById(R.id.visitorName);
-            mVisitorPost = (TextView) itemView.findViewById(R.id.visitorPost);
-            mVisitorCompany = (TextView) itemView.findViewById(R.id.visitorCompany);
-            mMeetDate = (TextView) itemView.findViewById(R.id.meetDate);
+            mVisitorName = itemView.findViewById(R.id.visitorName);
+            mVisitorPost = itemView.findViewById(R.id.visitorPost);
+            mVisitorCompany = itemView.findViewById(R.id.visitorCompany);
+            mMeetDate = itemView.findViewById(R.id.meetDate);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

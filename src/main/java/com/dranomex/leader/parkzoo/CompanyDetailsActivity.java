@@ -472,26 +472,26 @@ public class CompanyDetailsActivity extends LocalizedActivity {
             ArrayList<Directory> rubricatorsData = directoryProvider.selectAllFromCategory(rubricatorId.getKey(), "_id", rubricatorId.getValue());
             TextView textView = new TextView(this);
             textView.setText(rubricatorDirectory.getTitle(desiredLanguage));
-            LinearLayout.LayoutParams linearLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+            LinearLayout.LayoutParams headingLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            LinearLayout.LayoutParams linearLayout2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+            LinearLayout.LayoutParams chipGroupLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             // 8 dp is converted to pixels and truncated. At density 2.0 that is 16 px. Only the
             // chip group gets this bottom margin.
-            int marginInDp = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8,
+            int marginInPx = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8,
                     getResources().getDisplayMetrics())).intValue();
-            linearLayout2.bottomMargin = marginInDp;
-            textView.setLayoutParams(linearLayout);
+            chipGroupLayoutParams.bottomMargin = marginInPx;
+            textView.setLayoutParams(headingLayoutParams);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             textView.setTextColor(Color.parseColor("#000000"));
             textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             mRubricatorsLinearLayout.addView(textView);
             ChipGroup chipGroup = new ChipGroup(this);
-            chipGroup.setLayoutParams(linearLayout2);
-            for (Directory direvtory : rubricatorsData) {
+            chipGroup.setLayoutParams(chipGroupLayoutParams);
+            for (Directory directory : rubricatorsData) {
                 Chip chip = new Chip(this);
 
-                chip.setText(direvtory.getTitle(desiredLanguage));
+                chip.setText(directory.getTitle(desiredLanguage));
                 chip.setChipBackgroundColorResource(R.color.readQrSecondaryButtonBackgroundColor);
                 chip.setCloseIconVisible(false);
                 chip.setTextColor(Color.parseColor("#000000"));

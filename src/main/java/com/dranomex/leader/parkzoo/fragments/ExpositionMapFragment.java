@@ -78,7 +78,7 @@ public class ExpositionMapFragment extends Fragment {
      * intent keeps the current mExhibitorId; a result without "map_exhibitor_id" resets it to -1,
      * so no exhibitor is focused.
      */
-    ActivityResultLauncher<Intent> someActivityResultLauncher = registerForActivityResult(
+    ActivityResultLauncher<Intent> companyDetailsLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             new ActivityResultCallback<ActivityResult>() {
                 @Override
@@ -225,7 +225,7 @@ public class ExpositionMapFragment extends Fragment {
 
         /**
          * A marker with exhibitor id -1, or an id with no matching exhibitor, is ignored. The
-         * details screen returns through someActivityResultLauncher, which may set a new exhibitor
+         * details screen returns through companyDetailsLauncher, which may set a new exhibitor
          * and rebuild the map.
          */
         @JavascriptInterface
@@ -245,7 +245,7 @@ public class ExpositionMapFragment extends Fragment {
                 intent.putExtra("company_position", -1);
                 intent.putExtra("hide_bottom_bar", true);
                 intent.putExtra("exposition_id", mExpositionId);
-                someActivityResultLauncher.launch(intent);
+                companyDetailsLauncher.launch(intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -272,7 +272,7 @@ public class ExpositionMapFragment extends Fragment {
             mSchemeId = mMobAppImageId;
 
         ArrayList<MobAppImage> mobAppImages;
-        int mapliNdex = 0;
+        int mapIndex = 0;
 
         // init() runs again after every OK result from the details screen, so the tabs and the
         // listener added below are cleared before being rebuilt.
@@ -282,7 +282,7 @@ public class ExpositionMapFragment extends Fragment {
 
         mExhibitorsWithSchemePos = mExhibitorProvider.selectExhibitorsWithSchemePos(mExpositionId);
 
-        // mapliNdex counts only tabs actually added, because images without a localized file are
+        // mapIndex counts only tabs actually added, because images without a localized file are
         // skipped before i is incremented. It therefore matches the tab position, not the list
         // position. If no image matches mSchemeId, it stays 0.
         if (mShowLayoutMapFirst) {
@@ -306,7 +306,7 @@ public class ExpositionMapFragment extends Fragment {
                 mMapTabLayout.addTab(tab);
 
                 if (mSchemeId == mobAppImage.getId())
-                    mapliNdex = i;
+                    mapIndex = i;
 
                 i++;
             }
@@ -398,7 +398,7 @@ public class ExpositionMapFragment extends Fragment {
             if (mMapTabLayout.getTabCount() > 1) {
                 TabLayout.Tab tab;
                 if (mSchemeId >= 0) {
-                    tab = mMapTabLayout.getTabAt(mapliNdex);
+                    tab = mMapTabLayout.getTabAt(mapIndex);
                 } else {
                     tab = mMapTabLayout.getTabAt(0);
                 }

@@ -275,7 +275,7 @@ public class MainMenuFragment extends Fragment {
         boolean hasLayout = hasLayoutImages || exhibitorProvider.hasSchemePos(mExposition.getId());
         boolean hasEducationImages = mobAppImageProvider.hasImages(mExposition.getId(), 2L);
 
-        ExpositionProvider expositonProvider = new ExpositionProvider(mDatabaseManager.getDb(), AuxManager.getInstance(mContext).getDesiredLanguage());
+        ExpositionProvider expositionProvider = new ExpositionProvider(mDatabaseManager.getDb(), AuxManager.getInstance(mContext).getDesiredLanguage());
         ExpoProgramItemProvider expoProgramItemProvider = new ExpoProgramItemProvider(mDatabaseManager.getDb(), AuxManager.getInstance(mContext).getDesiredLanguage());
         boolean hasBusinessProgram = expoProgramItemProvider.hasExpoProgramItems(mExposition.getId());
 
@@ -323,7 +323,7 @@ public class MainMenuFragment extends Fragment {
             menuItems.add(MainMenuItem.broadcasts);
 
         // The exposition switcher is offered only when more than one exposition is available.
-        ArrayList<Integer> expoIds = expositonProvider.selectAvailableExpositionIds();
+        ArrayList<Integer> expoIds = expositionProvider.selectAvailableExpositionIds();
         if (expoIds.size() > 1) {
             menuItems.add(MainMenuItem.expositions);
         }

@@ -125,27 +125,27 @@ public class SvgMap{
         String name_transf_pos; // позиция имени
         String text; // текст
 
-        for (JSONObject compamy_json : mSchemes){
+        for (JSONObject company_json : mSchemes){
             try {
 
-                String scheme_id = compamy_json.getString("scheme_id");
-                color_fill = compamy_json.getString("color_fill");
-                color_fill_h = compamy_json.getString("color_fill_h");
-                color_stroke = compamy_json.getString("color_stroke");
-                color_stroke_h = compamy_json.getString("color_stroke_h");
-                logo_coord_x = compamy_json.getString("logo_coord_x");
-                logo_coord_y = compamy_json.getString("logo_coord_y");
-                logo_size = compamy_json.getString("logo_size");
+                String scheme_id = company_json.getString("scheme_id");
+                color_fill = company_json.getString("color_fill");
+                color_fill_h = company_json.getString("color_fill_h");
+                color_stroke = company_json.getString("color_stroke");
+                color_stroke_h = company_json.getString("color_stroke_h");
+                logo_coord_x = company_json.getString("logo_coord_x");
+                logo_coord_y = company_json.getString("logo_coord_y");
+                logo_size = company_json.getString("logo_size");
 
-                logo_url = compamy_json.getString("logo_url");
-                name_text = compamy_json.getString("name_text");
-                name_font = compamy_json.getString("name_font");
-                name_size = compamy_json.getString("name_size");
-                text = compamy_json.getString("text");
-                coord_svg = compamy_json.getString("coord_svg");
-                name_transf_pos = compamy_json.getString("name_transf");
-                name_transf = compamy_json.getString("name_transf");
-                long exhibitorId = compamy_json.getLong("exhibitorId");
+                logo_url = company_json.getString("logo_url");
+                name_text = company_json.getString("name_text");
+                name_font = company_json.getString("name_font");
+                name_size = company_json.getString("name_size");
+                text = company_json.getString("text");
+                coord_svg = company_json.getString("coord_svg");
+                name_transf_pos = company_json.getString("name_transf");
+                name_transf = company_json.getString("name_transf");
+                long exhibitorId = company_json.getLong("exhibitorId");
 
                 // scheme_id is compared as text, ignoring case, with the image id in decimal, so
                 // "42" matches id 42. An entry for another image draws nothing here, though its
@@ -154,15 +154,15 @@ public class SvgMap{
 
                     // The constructor always sets stroke_width, so this holds for every entry in
                     // mSchemes.
-                    if (compamy_json.has("stroke_width")) {
-                        width = compamy_json.getString("stroke_width");
+                    if (company_json.has("stroke_width")) {
+                        width = company_json.getString("stroke_width");
                     }
 
                     // exhibitorId is a long, so it goes into the onclick call unquoted.
                     html.append("<a " + "onclick=\"linkClick(this," + exhibitorId + ")\">\n" +
                             "<path class=\"path0\"");
 
-                    if (compamy_json.has("selected") && compamy_json.getBoolean("selected")) { // выбранный экспонент
+                    if (company_json.has("selected") && company_json.getBoolean("selected")) { // выбранный экспонент
                         html.append(" id=\"selectedPath\" ");
                     }
                     // The description is built as HTML and then entity-encoded as a whole for the
@@ -192,9 +192,9 @@ public class SvgMap{
 
                 // An exhibitor's extra island is drawn even when its main outline belongs to
                 // another image. Its scheme_id is compared as an int.
-                if (compamy_json.has("dop_island")) {
+                if (company_json.has("dop_island")) {
 
-                    JSONObject island = compamy_json.getJSONObject("dop_island");
+                    JSONObject island = company_json.getJSONObject("dop_island");
 
                     if (island.getInt("scheme_id") == mMobAppImage.getId()) {
 

@@ -278,29 +278,16 @@ public class CompanyDetailsActivity extends LocalizedActivity {
 
             String apiHost = AuxManager.getInstance(this).getApiHost();
 
-            String image = mCompany.getImage();
-            String logo = mCompany.getLogo();
-            if (image != null) {
-                if (image.toLowerCase().startsWith("http://") || image.toLowerCase().startsWith("https://")) {
-                } else {
-                }
-            }
-            if (logo != null) {
-                if (logo.toLowerCase().startsWith("http://") || logo.toLowerCase().startsWith("https://")) {
-                } else {
-                }
-            }
-
             // An absolute http(s) URL is loaded as is. Anything else is treated as a path on the
             // API host, e.g. "/logo.png" becomes apiHost + "/logo.png". INVISIBLE rather than GONE
             // keeps the logo's space in the layout.
-            String logo1 = mCompany.getLogo();
-            if (!TextUtils.isEmpty(logo1)) {
-                if (logo1.toLowerCase().startsWith("http://") || logo1.toLowerCase().startsWith("https://")) {
-                    Glide.with(this).load(logo1).fitCenter().into(mLogoImageView);
+            String logo = mCompany.getLogo();
+            if (!TextUtils.isEmpty(logo)) {
+                if (logo.toLowerCase().startsWith("http://") || logo.toLowerCase().startsWith("https://")) {
+                    Glide.with(this).load(logo).fitCenter().into(mLogoImageView);
                 } else {
                     Glide.with(this)
-                            .load(apiHost + logo1)
+                            .load(apiHost + logo)
                             .fitCenter()
                             .into(mLogoImageView);
                 }
@@ -527,10 +514,8 @@ public class CompanyDetailsActivity extends LocalizedActivity {
             mCompGalleryRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                    int itemPosition = parent.getChildAdapterPosition(view);
                     if (parent.getAdapter() == null)
                         return;
-                    int itemCount = parent.getAdapter().getItemCount();
                     int margin = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics())).intValue();
                     outRect.left = margin;
                     outRect.right = margin;

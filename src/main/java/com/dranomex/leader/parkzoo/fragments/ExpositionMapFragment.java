@@ -137,7 +137,6 @@ public class ExpositionMapFragment extends Fragment {
                              long expositionId, long exhibitorId) {
         mWebView = mView.findViewById(R.id.webView);
 
-        mWebView.getSettings();
         mWebView.getSettings().setAllowFileAccess(true);
         mWebView.getSettings().setAllowContentAccess(true);
         mWebView.getSettings().setLoadWithOverviewMode(false);

@@ -288,12 +288,10 @@ public class MainMenuFragment extends Fragment {
 
         ArrayList<MainMenuItem> menuItems;
 
-        MainMenuSection  EVENT_MENU_SECTION;
         // The section is added while its list is still empty. It keeps this list by reference, so
         // the items added below appear in it.
         menuItems = new ArrayList<>();
-        EVENT_MENU_SECTION = new MainMenuSection(mContext.getResources().getString(R.string.main_menu_section_event), menuItems);
-        mMenuSections.add(EVENT_MENU_SECTION);
+        mMenuSections.add(new MainMenuSection(mContext.getResources().getString(R.string.main_menu_section_event), menuItems));
         // The ticket entry appears only when the exposition has a non-empty visitor code.
         if (!TextUtils.isEmpty(mExposition.getVisitorCode()))
             menuItems.add(MainMenuItem.ticket);
@@ -331,17 +329,13 @@ public class MainMenuFragment extends Fragment {
         if(mExposition.hasContactInfo())
             menuItems.add(MainMenuItem.orgContacts);
 
-        MainMenuSection  MATERIALS_MENU_SECTION;
         menuItems = new ArrayList<>();
         if (menuItems.size() > 0){
-            MATERIALS_MENU_SECTION = new MainMenuSection(mContext.getResources().getString(R.string.main_menu_section_materials), menuItems);
-            mMenuSections.add(MATERIALS_MENU_SECTION);
+            mMenuSections.add(new MainMenuSection(mContext.getResources().getString(R.string.main_menu_section_materials), menuItems));
         }
 
-        MainMenuSection PROFILE_MENU_SECTION;
         menuItems = new ArrayList<>();
-        PROFILE_MENU_SECTION = new MainMenuSection(mContext.getResources().getString(R.string.main_menu_section_settings), menuItems);
-        mMenuSections.add(PROFILE_MENU_SECTION);
+        mMenuSections.add(new MainMenuSection(mContext.getResources().getString(R.string.main_menu_section_settings), menuItems));
         menuItems.add(MainMenuItem.language);
         // The activation code entry is hidden once the exposition is available as for a manager.
         if (!mExposition.isAvailableAsForManager())
@@ -349,10 +343,8 @@ public class MainMenuFragment extends Fragment {
         menuItems.add(MainMenuItem.profile);
         menuItems.add(MainMenuItem.reloadData);
 
-        MainMenuSection HELP_MENU_SECTION;
         menuItems = new ArrayList<>();
-        HELP_MENU_SECTION = new MainMenuSection(mContext.getResources().getString(R.string.main_menu_section_help), menuItems);
-        mMenuSections.add(HELP_MENU_SECTION);
+        mMenuSections.add(new MainMenuSection(mContext.getResources().getString(R.string.main_menu_section_help), menuItems));
         menuItems.add(MainMenuItem.help);
         if (hasEducationImages)
             menuItems.add(MainMenuItem.education);

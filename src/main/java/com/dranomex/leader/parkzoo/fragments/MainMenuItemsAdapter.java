@@ -59,9 +59,8 @@ public class MainMenuItemsAdapter extends RecyclerView.Adapter<MainMenuItemViewH
             case ITEM_VIEW_TYPE:
             // Any unrecognised view type is treated as an item and gets the grid cell.
             default:
-                int pointTypeViewId = R.layout.cell_main_menu_item_grid;
-                final View pointTypeView = LayoutInflater.from(parent.getContext()).inflate(pointTypeViewId, parent, false);
-                return new MainMenuItemViewHolder(pointTypeView, mMainMenuItemListener);
+                final View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_main_menu_item_grid, parent, false);
+                return new MainMenuItemViewHolder(itemView, mMainMenuItemListener);
         }
     }
 
@@ -104,4 +103,4 @@ public class MainMenuItemsAdapter extends RecyclerView.Adapter<MainMenuItemViewH
     public int getItemCount() {
         return mItems.size();
     }
-};
+}

@@ -84,7 +84,6 @@ public class SvgMap{
 
         String currentLanguage = AuxManager.getInstance(mContext).getDesiredLanguage();
         String currentFilePath = mMobAppImage.getImageLocalFile(mContext, currentLanguage).getName();
-        mMobAppImage.getImageSize(mContext, currentLanguage);
 
         String encodedString = null;
 
@@ -95,9 +94,7 @@ public class SvgMap{
             e.printStackTrace();
         }
 
-        String fin = "data:" + getMimeType(currentFilePath) + ";base64," +encodedString;
-
-        return fin;
+        return "data:" + getMimeType(currentFilePath) + ";base64," +encodedString;
     }
 
     /**

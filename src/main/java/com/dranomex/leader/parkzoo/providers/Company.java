@@ -13,7 +13,6 @@ public class Company {
     private final String mNameLocalized;
     private final String mDescriptionLocalized;
     private final String mContactsLocalized;
-    private final String mImage;
     private final String mLogo;
     private final String mWebsite;
     private final String mEmail;
@@ -27,7 +26,6 @@ public class Company {
                 BaseProvider.localizedColumn("description", language)));
         mContactsLocalized = cursor.getString(cursor.getColumnIndexOrThrow(
                 BaseProvider.localizedColumn("contacts", language)));
-        mImage = cursor.getString(cursor.getColumnIndexOrThrow("image"));
         mLogo = cursor.getString(cursor.getColumnIndexOrThrow("logo"));
         mWebsite = cursor.getString(cursor.getColumnIndexOrThrow("website"));
         mEmail = cursor.getString(cursor.getColumnIndexOrThrow("email"));
@@ -48,10 +46,6 @@ public class Company {
 
     public String getContactsLocalized() {
         return mContactsLocalized;
-    }
-
-    public String getImage() {
-        return mImage;
     }
 
     public String getLogo() {

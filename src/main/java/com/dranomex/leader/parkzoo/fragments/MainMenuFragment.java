@@ -695,11 +695,11 @@ public class MainMenuFragment extends Fragment {
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // Items of view type 1 fill a whole row, so they never share it with grid cells.
+                // Section headers fill a whole row, so they never share it with grid cells.
                 // Every other type takes one column. This reads mMainMenuItemsAdapter, so
                 // bindViews must have created it before the first layout pass.
                 int type = mMainMenuItemsAdapter.getItemViewType(position);
-                if (type != 1) {
+                if (type != MainMenuItemsAdapter.SECTION_VIEW_TYPE) {
                     return 1;
                 } else {
                     return columns;

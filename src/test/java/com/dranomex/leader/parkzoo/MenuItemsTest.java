@@ -42,7 +42,7 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class MenuJobsTest {
+public class MenuItemsTest {
 
     private static void click(MainActivity activity, MainMenuItem item) {
         assertTrue(StartTest.menuEntries(activity).contains(item));
